@@ -1,0 +1,42 @@
+package com.bp.kng;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+public class about extends AppCompatActivity {
+    Button mailButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.about);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.mailButton = (Button) findViewById(R.id.mail);
+        this.mailButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent emailIntent = new Intent("android.intent.action.SEND");
+                emailIntent.setType("plain/text");
+                emailIntent.putExtra("android.intent.extra.SUBJECT", "Konu");
+                emailIntent.putExtra("android.intent.extra.TEXT", "Mesajınız");
+                about.this.startActivity(Intent.createChooser(emailIntent, "E-mail Göndermek için Seçiniz:"));
+                String[] aEmailList = {"support@mail.example"};
+                emailIntent.putExtra("android.intent.extra.EMAIL", aEmailList);
+                about.this.startActivity(emailIntent);
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
