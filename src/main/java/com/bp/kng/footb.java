@@ -1,0 +1,6 @@
+package com.bp.kng;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class footb extends AppCompatActivity {
+}
