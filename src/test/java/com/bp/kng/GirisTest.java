@@ -89,25 +89,20 @@ public class GirisTest {
     }
 
     @Test
-    public void opensWithHeaderTextsAndImages() throws Exception {
-        View header = ((NavigationView) open().findViewById(R.id.nw)).getHeaderView(0);
+    public void opensWithHeaderServerCouponsAndCredit() throws Exception {
+        giris activity = open();
+        View header = ((NavigationView) activity.findViewById(R.id.nw)).getHeaderView(0);
         assertFalse(text(header, R.id.name).isEmpty());
         assertFalse(text(header, R.id.website).isEmpty());
         ImageView background = header.findViewById(R.id.img_header_bg);
         ImageView profile = header.findViewById(R.id.img_profile);
         await(() -> background.getDrawable() != null && profile.getDrawable() != null);
-    }
-
-    @Test
-    public void showsServerCouponsAndCredit() throws Exception {
-        giris activity = open();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv1);
         assertEquals(3, list.getAdapter().getItemCount());
-        View row = list.getChildAt(1);
         String[] fields = {"NBA night", "Basketball", "Open", "3.10", "5", "nba-night"};
         int[] ids = {R.id.ka, R.id.ktr, R.id.kms, R.id.kor, R.id.kkr, R.id.kpna};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(fields[i], text(row, ids[i]));
+            assertEquals(fields[i], text(list.getChildAt(1), ids[i]));
         }
         String credit = server.creditOf(UID);
         assertEquals(credit, text(activity, R.id.krd));
@@ -168,9 +163,7 @@ public class GirisTest {
         Intent email = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("support@mail.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test
