@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -34,7 +35,8 @@ public class Start {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.bp.kng");
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.rv1);
-        GirisTest.await(() -> rows.getChildCount() > 0);
+        TextView credit = (TextView) activity.findViewById(R.id.krd);
+        GirisTest.await(() -> rows.getChildCount() > 0 && !credit.getText().toString().equals("0"));
         save(activity, "target/start.png");
         ((DrawerLayout) activity.findViewById(R.id.rv)).openDrawer(Gravity.START, false);
         shadowOf(getMainLooper()).idle();
