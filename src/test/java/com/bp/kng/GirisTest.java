@@ -62,7 +62,7 @@ public class GirisTest {
         }
     }
 
-    static giris open() throws InterruptedException {
+    private static giris open() throws InterruptedException {
         giris activity = Robolectric.buildActivity(giris.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv1);
         await(() -> list.getChildCount() > 0 && !text(activity, R.id.krd).equals("0"));
