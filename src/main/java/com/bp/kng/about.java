@@ -23,10 +23,9 @@ public class about extends AppCompatActivity {
                 emailIntent.setType("plain/text");
                 emailIntent.putExtra("android.intent.extra.SUBJECT", "Konu");
                 emailIntent.putExtra("android.intent.extra.TEXT", "Mesajınız");
-                about.this.startActivity(Intent.createChooser(emailIntent, "E-mail Göndermek için Seçiniz:"));
                 String[] aEmailList = {"support@mail.example"};
                 emailIntent.putExtra("android.intent.extra.EMAIL", aEmailList);
-                about.this.startActivity(emailIntent);
+                about.this.startActivity(Intent.createChooser(emailIntent, "E-mail Göndermek için Seçiniz:"));
             }
         });
     }

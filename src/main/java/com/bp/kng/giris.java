@@ -153,6 +153,7 @@ public class giris extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Snackbar.make(giris.this.recyclerView, "Coupons could not be loaded", 0).show();
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
@@ -250,6 +251,7 @@ public class giris extends AppCompatActivity {
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
             try {
                 JSONArray jsonArray = new JSONArray(giris.this.StringHolder);
                 giris.this.jsonObject = jsonArray.getJSONObject(0);
@@ -266,6 +268,7 @@ public class giris extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             if (giris.this.jsonObject == null) {
+                Snackbar.make(giris.this.creditText, "Credit could not be loaded", 0).show();
                 return;
             }
             try {
@@ -296,6 +299,7 @@ public class giris extends AppCompatActivity {
                     httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                     HttpResponse httpResponse = httpClient.execute(httpPost);
                     httpResponse.getEntity();
+                    httpClient.getConnectionManager().shutdown();
                     return "Giriş Başarılı";
                 } catch (ClientProtocolException e) {
                     return "Giriş Başarılı";

@@ -20,7 +20,7 @@ public class kpndt extends RecyclerView.Adapter<kpndt.fbdViewHolder> {
 
     @Override
     public fbdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(this.mCtx).inflate(R.layout.kuponlar, null);
+        View view = LayoutInflater.from(this.mCtx).inflate(R.layout.kuponlar, parent, false);
         return new fbdViewHolder(view);
     }
 

@@ -99,6 +99,7 @@ public class GirisTest {
         await(() -> background.getDrawable() != null && profile.getDrawable() != null);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv1);
         assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(list.getWidth(), list.getChildAt(1).getWidth());
         String[] fields = {"NBA night", "Basketball", "Open", "3.10", "5", "nba-night"};
         int[] ids = {R.id.ka, R.id.ktr, R.id.kms, R.id.kor, R.id.kkr, R.id.kpna};
         for (int i = 0; i < ids.length; i++) {
@@ -160,10 +161,12 @@ public class GirisTest {
     public void mailButtonStartsEmailChooser() {
         about screen = Robolectric.buildActivity(about.class).setup().get();
         screen.findViewById(R.id.mail).performClick();
-        Intent email = shadowOf(screen).getNextStartedActivity();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("support@mail.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
