@@ -60,7 +60,7 @@ public class giris extends AppCompatActivity {
     private Handler mHandler;
     private View navHeader;
     private NavigationView navigationView;
-    List<fbd> productList;
+    List<Coupon> productList;
     private Toolbar toolbar;
     private TextView txtName;
     private TextView txtWebsite;
@@ -100,8 +100,8 @@ public class giris extends AppCompatActivity {
         this.recyclerView.addOnItemTouchListener(new recyclertiklama(getApplicationContext(), this.recyclerView, new recyclertiklama.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                fbd product = giris.this.productList.get(position);
-                int productCredits = Integer.parseInt(product.getKrd().toString());
+                Coupon product = giris.this.productList.get(position);
+                int productCredits = Integer.parseInt(product.getCredits().toString());
                 int userCredits = Integer.parseInt(giris.this.creditText.getText().toString());
                 if (userCredits < productCredits) {
                     Snackbar.make(view, "No credits. Please buy credit", 0).setAction("Action", null).show();
@@ -113,7 +113,7 @@ public class giris extends AppCompatActivity {
                 giris.this.creditLabelButton.setText("Avaılable Credıt : " + giris.this.creditText.getText().toString());
                 giris.this.InsertData(giris.this.userId, giris.this.creditText.getText().toString());
                 Intent myIntent = new Intent(giris.this, kuponlar.class);
-                myIntent.putExtra("kpnad", product.getKpk().toString());
+                myIntent.putExtra("kpnad", product.getCouponName().toString());
                 giris.this.startActivity(myIntent);
             }
 
@@ -142,9 +142,9 @@ public class giris extends AppCompatActivity {
                     JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject o = array.getJSONObject(i);
-                        giris.this.productList.add(new fbd(o.getString("baslik"), o.getString("tr"), o.getString("st"), o.getString("oran"), o.getString("krd"), o.getString("kpk")));
+                        giris.this.productList.add(new Coupon(o.getString("baslik"), o.getString("tr"), o.getString("st"), o.getString("oran"), o.getString("krd"), o.getString("kpk")));
                     }
-                    kpndt adapter = new kpndt(giris.this, giris.this.productList);
+                    CouponAdapter adapter = new CouponAdapter(giris.this, giris.this.productList);
                     giris.this.recyclerView.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();

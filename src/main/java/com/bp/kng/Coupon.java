@@ -1,6 +1,6 @@
 package com.bp.kng;
 
-public class fbd {
+public class Coupon {
     private String credits;
     private String couponName;
     private String title;
@@ -9,7 +9,7 @@ public class fbd {
     private String status;
 
 
-    public fbd(String title, String type, String status, String rate,  String credits, String couponName) {
+    public Coupon(String title, String type, String status, String rate,  String credits, String couponName) {
         this.title = title;
         this.type = type;
         this.rate = rate;
@@ -21,7 +21,7 @@ public class fbd {
         return title;
     }
 
-    public String getTr() {
+    public String getType() {
         return type;
     }
 
@@ -31,14 +31,14 @@ public class fbd {
 
 
 
-    public String getSt() {
+    public String getStatus() {
         return status;
     }
 
-    public String getKrd() {
+    public String getCredits() {
         return credits;
     }
-    public String getKpk() {
+    public String getCouponName() {
         return couponName;
     }
 

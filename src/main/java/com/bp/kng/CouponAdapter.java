@@ -9,30 +9,30 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class kpndt extends RecyclerView.Adapter<kpndt.fbdViewHolder> {
+public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponViewHolder> {
     private Context mCtx;
-    private List<fbd> productList;
+    private List<Coupon> productList;
 
-    public kpndt(Context mCtx, List<fbd> productList) {
+    public CouponAdapter(Context mCtx, List<Coupon> productList) {
         this.mCtx = mCtx;
         this.productList = productList;
     }
 
     @Override
-    public fbdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CouponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.mCtx).inflate(R.layout.kuponlar, parent, false);
-        return new fbdViewHolder(view);
+        return new CouponViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(fbdViewHolder holder, int position) {
-        fbd product = this.productList.get(position);
+    public void onBindViewHolder(CouponViewHolder holder, int position) {
+        Coupon product = this.productList.get(position);
         holder.title.setText(product.getBaslik());
-        holder.type.setText(String.valueOf(product.getTr()));
-        holder.status.setText(product.getSt());
+        holder.type.setText(String.valueOf(product.getType()));
+        holder.status.setText(product.getStatus());
         holder.rate.setText(String.valueOf(product.getOran()));
-        holder.credits.setText(String.valueOf(product.getKrd()));
-        holder.couponName.setText(String.valueOf(product.getKpk()));
+        holder.credits.setText(String.valueOf(product.getCredits()));
+        holder.couponName.setText(String.valueOf(product.getCouponName()));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class kpndt extends RecyclerView.Adapter<kpndt.fbdViewHolder> {
         return this.productList.size();
     }
 
-    class fbdViewHolder extends RecyclerView.ViewHolder {
+    class CouponViewHolder extends RecyclerView.ViewHolder {
         TextView couponName;
         TextView credits;
         TextView rate;
@@ -48,7 +48,7 @@ public class kpndt extends RecyclerView.Adapter<kpndt.fbdViewHolder> {
         TextView title;
         TextView type;
 
-        public fbdViewHolder(View itemView) {
+        public CouponViewHolder(View itemView) {
             super(itemView);
             this.title = (TextView) itemView.findViewById(R.id.ka);
             this.type = (TextView) itemView.findViewById(R.id.ktr);
