@@ -90,7 +90,7 @@ public class giris extends AppCompatActivity {
         this.txtWebsite = (TextView) this.navHeader.findViewById(R.id.website);
         this.imgNavHeaderBg = (ImageView) this.navHeader.findViewById(R.id.img_header_bg);
         this.imgProfile = (ImageView) this.navHeader.findViewById(R.id.img_profile);
-        new krc(this).execute(new Void[0]);
+        new FetchCreditTask(this).execute();
         FirebaseUser currentUser = this.auth.getCurrentUser();
         this.userId = currentUser.getUid();
         loadNavHeader();
@@ -224,10 +224,10 @@ public class giris extends AppCompatActivity {
     JSONObject jsonObject = null;
 
     // Fetches the signed-in user's credit balance from the server.
-    public class krc extends AsyncTask<Void, Void, Void> {
+    public class FetchCreditTask extends AsyncTask<Void, Void, Void> {
         public Context context;
 
-        public krc(Context context) {
+        public FetchCreditTask(Context context) {
             this.context = context;
         }
 
