@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -104,8 +105,8 @@ public class giris extends AppCompatActivity {
                 int productCredits = Integer.parseInt(product.getCredits().toString());
                 int userCredits = Integer.parseInt(giris.this.creditText.getText().toString());
                 if (userCredits < productCredits) {
-                    Snackbar.make(view, "No credits. Please buy credit", 0).setAction("Action", null).show();
-                    giris.this.buyCreditsButton.setVisibility(0);
+                    Snackbar.make(view, "No credits. Please buy credit", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                    giris.this.buyCreditsButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 int remainingCredits = userCredits - productCredits;
@@ -135,7 +136,7 @@ public class giris extends AppCompatActivity {
     }
 
     private void loadProducts() {
-        StringRequest stringRequest = new StringRequest(0, URL_PRODUCTS, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL_PRODUCTS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -153,7 +154,7 @@ public class giris extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Snackbar.make(giris.this.recyclerView, "Coupons could not be loaded", 0).show();
+                Snackbar.make(giris.this.recyclerView, "Coupons could not be loaded", Snackbar.LENGTH_LONG).show();
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
@@ -268,7 +269,7 @@ public class giris extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             if (giris.this.jsonObject == null) {
-                Snackbar.make(giris.this.creditText, "Credit could not be loaded", 0).show();
+                Snackbar.make(giris.this.creditText, "Credit could not be loaded", Snackbar.LENGTH_LONG).show();
                 return;
             }
             try {
