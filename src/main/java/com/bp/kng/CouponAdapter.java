@@ -28,11 +28,11 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
     public void onBindViewHolder(CouponViewHolder holder, int position) {
         Coupon product = this.productList.get(position);
         holder.title.setText(product.getBaslik());
-        holder.type.setText(String.valueOf(product.getType()));
+        holder.type.setText(product.getType());
         holder.status.setText(product.getStatus());
-        holder.rate.setText(String.valueOf(product.getOran()));
-        holder.credits.setText(String.valueOf(product.getCredits()));
-        holder.couponName.setText(String.valueOf(product.getCouponName()));
+        holder.rate.setText(product.getOran());
+        holder.credits.setText(product.getCredits());
+        holder.couponName.setText(product.getCouponName());
     }
 
     @Override

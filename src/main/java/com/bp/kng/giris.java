@@ -102,7 +102,7 @@ public class giris extends AppCompatActivity {
             @Override
             public void onClick(View view, int position) {
                 Coupon product = giris.this.productList.get(position);
-                int productCredits = Integer.parseInt(product.getCredits().toString());
+                int productCredits = Integer.parseInt(product.getCredits());
                 int userCredits = Integer.parseInt(giris.this.creditText.getText().toString());
                 if (userCredits < productCredits) {
                     Snackbar.make(view, "No credits. Please buy credit", Snackbar.LENGTH_LONG).setAction("Action", null).show();
@@ -114,7 +114,7 @@ public class giris extends AppCompatActivity {
                 giris.this.creditLabelButton.setText("Avaılable Credıt : " + giris.this.creditText.getText().toString());
                 giris.this.InsertData(giris.this.userId, giris.this.creditText.getText().toString());
                 Intent myIntent = new Intent(giris.this, kuponlar.class);
-                myIntent.putExtra("kpnad", product.getCouponName().toString());
+                myIntent.putExtra("kpnad", product.getCouponName());
                 giris.this.startActivity(myIntent);
             }
 
@@ -289,11 +289,9 @@ public class giris extends AppCompatActivity {
 
             @Override
             protected String doInBackground(String... strings) {
-                String userIdValue = userId;
-                String creditsValue = credits;
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
-                nameValuePairs.add(new BasicNameValuePair("uid", userIdValue));
-                nameValuePairs.add(new BasicNameValuePair("kr", creditsValue));
+                nameValuePairs.add(new BasicNameValuePair("uid", userId));
+                nameValuePairs.add(new BasicNameValuePair("kr", credits));
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(giris.this.serverUrl);
