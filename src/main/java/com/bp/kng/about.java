@@ -19,12 +19,12 @@ public class about extends AppCompatActivity {
         this.mailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent emailIntent = new Intent("android.intent.action.SEND");
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("plain/text");
-                emailIntent.putExtra("android.intent.extra.SUBJECT", "Konu");
-                emailIntent.putExtra("android.intent.extra.TEXT", "Mesajınız");
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Konu");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Mesajınız");
                 String[] aEmailList = {"support@mail.example"};
-                emailIntent.putExtra("android.intent.extra.EMAIL", aEmailList);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, aEmailList);
                 about.this.startActivity(Intent.createChooser(emailIntent, "E-mail Göndermek için Seçiniz:"));
             }
         });
